@@ -48,7 +48,10 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
      * Running offset in ms used to schedule each action during play.
      */
     int totalTime = 0;
-    boolean isStop = false;
+    /**
+     * Read by the play threads when their delay ends, so pause stops every frame not yet sent.
+     */
+    volatile boolean isStop = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,7 +161,9 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            sendData(c.getCode1(), c.getCode2(), c.getCode3(), c.getCode4(), c.getSpeed());
+                            if (!isStop) {
+                                sendData(c.getCode1(), c.getCode2(), c.getCode3(), c.getCode4(), c.getSpeed());
+                            }
                         }
                     }.start();
                     totalTime = totalTime + c.getSpeed();
@@ -173,8 +178,10 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        // Ends with an all-zero frame at speed 1000.
-                        sendData(0, 0, 0, 0, 1000);
+                        // Ends with an all-zero frame at speed 1000, unless paused.
+                        if (!isStop) {
+                            sendData(0, 0, 0, 0, 1000);
+                        }
                     }
                 }.start();
                 break;
@@ -184,8 +191,7 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
                 break;
             case R.id.iv_copy:
                 if (index > -1) {
-                    // Holds the list element itself, not a copy; paste adds that same object
-                    // again.
+                    // Holds the list element itself; paste adds a copy of it.
                     code = list.get(index);
                     ToastUtils.showShortToast(this, "复制成功");
                 } else {
@@ -194,7 +200,7 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
                 break;
             case R.id.iv_paste:
                 if (code != null) {
-                    list.add(code);
+                    list.add(code.copy());
                     adapter.notifyDataSetChanged();
                     ToastUtils.showShortToast(this, "黏贴成功");
                 }
@@ -203,6 +209,9 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
                 // Row 0 is never removed, so the list keeps at least one action.
                 if (index > 0) {
                     list.remove(index);
+                    // The removed row was the selected one, so no row is selected now.
+                    index = -1;
+                    adapter.setCodePosition(-1);
                     adapter.notifyDataSetChanged();
                     ToastUtils.showShortToast(this, "删除成功");
                 } else if (index == -1) {
@@ -235,9 +244,9 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
         }
         // The first two digits followed by the next two, high byte first.
         String timeData = timeStr.substring(0, 2) + timeStr.substring(2, 4);
-        // Each code is offset by 90 and written without padding, so 0 becomes "5a".
-        sendData = "57"+Integer.toHexString(code1+90)+Integer.toHexString(code2+90)+Integer.toHexString(code3+90)
-                +Integer.toHexString(code4+90)+timeData+"ee";
+        // Each code is offset by 90 and written as two hex digits, so 0 becomes "5a" and -90 "00".
+        sendData = "57"+String.format("%02x", code1+90)+String.format("%02x", code2+90)+String.format("%02x", code3+90)
+                +String.format("%02x", code4+90)+timeData+"ee";
         BluetoothPresenter.sendBluetoothInstruct(sendData);
     }
 
