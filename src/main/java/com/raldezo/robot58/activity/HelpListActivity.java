@@ -102,8 +102,10 @@ public class HelpListActivity extends AppCompatActivity {
     }
 
     void loadList(final boolean isLoadmore) {
-        if (isLoadmore) {
-            // The page is raised before the request and is not lowered if it fails.
+        // A load more with nothing loaded yet loads page 1 instead of appending.
+        final boolean append = isLoadmore && list != null;
+        if (append) {
+            // The page is raised before the request and lowered again if it fails.
             page++;
         } else {
             page = 1;
@@ -113,7 +115,7 @@ public class HelpListActivity extends AppCompatActivity {
                 .execute(new JsonCallback<BaseModel<List<HelpListModel>>>() {
                     @Override
                     public void onSuccess(Response<BaseModel<List<HelpListModel>>> response) {
-                        if (isLoadmore) {
+                        if (append) {
                             // Appending needs an earlier successful first load, because list and
                             // adapters are only set there.
                             list.addAll(response.body().result);
@@ -128,6 +130,9 @@ public class HelpListActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<BaseModel<List<HelpListModel>>> response) {
                         super.onError(response);
+                        if (append) {
+                            page--;
+                        }
                         Throwable exception = response.getException();
                         // Only these exception types produce a toast; any other error passes
                         // silently.
