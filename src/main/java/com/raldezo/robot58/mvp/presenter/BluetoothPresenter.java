@@ -21,7 +21,7 @@ public class BluetoothPresenter {
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static BluetoothView view;
-    private static BluetoothSocket socket;
+    private static volatile BluetoothSocket socket;
 
     public static void connectView(BluetoothView bluetoothView) {
         view = bluetoothView;
