@@ -2,7 +2,8 @@
  * Stand-in for the app's web API server (http://api.example/api/...php), which can't be had here.
  * Serves stubs/host/api-data.json on 127.0.0.1:80; the build's hosts file (stubs/host/hosts) points
  * api.example at this machine. Replies {"code":0,"msg":"","result":...}; a bad request gets code 1
- * and a message; an unknown path gets HTTP 404.
+ * and a message; an unknown path gets HTTP 404. The pictures the data names are the files in
+ * stubs/host/img, served at /img/<file name>.
  */
 package com.raldezo.robot58.host;
 
@@ -14,14 +15,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,6 +64,22 @@ public final class ApiServer {
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
+                }
+            }
+        });
+        server.createContext("/img/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                File picture = new File("stubs/host/img", new File(exchange.getRequestURI().getPath()).getName());
+                if (!picture.isFile()) {
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+                    return;
+                }
+                exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(picture.getName()));
+                exchange.sendResponseHeaders(200, picture.length());
+                try (OutputStream out = exchange.getResponseBody()) {
+                    Files.copy(picture.toPath(), out);
                 }
             }
         });

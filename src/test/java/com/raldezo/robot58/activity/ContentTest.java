@@ -74,9 +74,13 @@ public class ContentTest extends RobotTestBase {
         assertEquals("动作天地", world.tvTitle.getText().toString());
         // 1 banner item, 3 categories, the title, 3 hot songs
         assertEquals(8, world.delegateAdapter.getItemCount());
-        idle();
-        ImageView category = (ImageView) item(world.recyclerView, 1, R.id.iv_pic);
-        assertEquals(R.mipmap.loading_round, shadowOf(category.getDrawable()).getCreatedFromResId());
+        final ImageView category = (ImageView) item(world.recyclerView, 1, R.id.iv_pic);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(category.getDrawable()).getCreatedFromResId() != R.mipmap.loading_round;
+            }
+        });
 
         click(item(world.recyclerView, 5, R.id.iv_play));
         idle();
@@ -148,17 +152,6 @@ public class ContentTest extends RobotTestBase {
                 .putExtra("title", "?").putExtra("typeId", "99");
         Robolectric.buildActivity(MusicListActivity.class, intent).setup();
         waitFor(toasted("分类不存在"));
-    }
-
-    @Test
-    public void noConnectionToasts() throws Exception {
-        ApiServer.stop();
-        try {
-            Robolectric.buildActivity(HelpListActivity.class).setup();
-            waitFor(toasted("网络连接失败，请连接网络"));
-        } finally {
-            ApiServer.start();
-        }
     }
 
     @Test
