@@ -48,10 +48,12 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
      * Running offset in ms used to schedule each action during play.
      */
     int totalTime = 0;
+    boolean isStop = false;
     /**
-     * Read by the play threads when their delay ends, so pause stops every frame not yet sent.
+     * Counts presses of pause. A play thread sends only if no pause came since its run began, so
+     * pause stops every frame not yet sent, also when play is pressed again.
      */
-    volatile boolean isStop = false;
+    volatile int pauses = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,6 +145,7 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
                 sendData(0, 0, 0, 0, 100);
                 totalTime = 100;
                 isStop = false;
+                final int pausesAtPlay = pauses;
                 // Each action gets its own thread that sleeps for the summed speeds before it.
                 // Example: speeds 200 and 300 send at 100 ms and 300 ms, and the final reset at
                 // 600 ms.
@@ -161,7 +164,7 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            if (!isStop) {
+                            if (pauses == pausesAtPlay) {
                                 sendData(c.getCode1(), c.getCode2(), c.getCode3(), c.getCode4(), c.getSpeed());
                             }
                         }
@@ -179,7 +182,7 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
                             e.printStackTrace();
                         }
                         // Ends with an all-zero frame at speed 1000, unless paused.
-                        if (!isStop) {
+                        if (pauses == pausesAtPlay) {
                             sendData(0, 0, 0, 0, 1000);
                         }
                     }
@@ -188,6 +191,7 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
             case R.id.iv_pause:
                 ToastUtils.showShortToast(this, "停止执行");
                 isStop = true;
+                pauses++;
                 break;
             case R.id.iv_copy:
                 if (index > -1) {

@@ -235,7 +235,9 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeAdapter.ViewHolder> {
             @Override
             public void afterTextChanged(Editable s) {
                 if(StringUtils.isNotBlank(s.toString())){
-                    int speed = Integer.parseInt(s.toString());
+                    // After onTextChanged caps the field, this outer pass still gets the typed
+                    // text, so the cap is applied here too and the row keeps what the field shows.
+                    int speed = Math.min(Integer.parseInt(s.toString()), 5000);
                     // Values below 45 are not stored while typing, so partial input such as "4" on
                     // the way to "450" is not pushed. The floor is applied when focus leaves the
                     // field.

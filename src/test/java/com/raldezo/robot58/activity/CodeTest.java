@@ -75,4 +75,33 @@ public class CodeTest extends RobotTestBase {
         code.sendData(-90, -80, 0, 90, 100);
         assertEquals("57000a5ab40064ee", received(8));
     }
+
+    @Test
+    public void aSpeedTypedOverTheCapKeepsWhatTheFieldShows() throws Exception {
+        CodeActivity code = openFromHome();
+        EditText speed = (EditText) item(code.recycleView, 0, R.id.et_speed);
+        for (char digit : "9000".toCharArray()) {
+            speed.append(String.valueOf(digit));
+        }
+        assertEquals("5000", speed.getText().toString());
+        click(code.findViewById(R.id.iv_play));
+        assertEquals("575a5a5a5a0064ee" + "575a5a5a5a1388ee", received(16));
+        click(code.findViewById(R.id.iv_pause));
+    }
+
+    @Test
+    public void playAfterPauseSendsOnlyTheNewRun() throws Exception {
+        CodeActivity code = openFromHome();
+        ((EditText) item(code.recycleView, 0, R.id.et_speed)).setText("150");
+        click(code.findViewById(R.id.iv_copy));
+        click(code.findViewById(R.id.iv_paste));
+        ((EditText) item(code.recycleView, 1, R.id.et_speed)).setText("300");
+        click(code.findViewById(R.id.iv_play));
+        assertEquals("575a5a5a5a0064ee" + "575a5a5a5a0096ee", received(16));
+        click(code.findViewById(R.id.iv_pause));
+        click(code.findViewById(R.id.iv_play));
+        assertEquals("575a5a5a5a0064ee" + "575a5a5a5a0096ee" + "575a5a5a5a012cee" + "575a5a5a5a03e8ee", received(32));
+        Thread.sleep(300);
+        assertEquals(0, unread());
+    }
 }
