@@ -16,8 +16,8 @@ import com.raldezo.robot58.mvp.view.BluetoothView;
 
 import java.io.PipedOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -28,6 +28,41 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends RobotTestBase {
+
+    /** A screen that lists the robot link's callbacks it gets. */
+    static class Events extends ArrayList<String> implements BluetoothView {
+        @Override
+        public void onConnectSuccess() {
+            add("success");
+        }
+
+        @Override
+        public void onConnectFailure() {
+            add("failure");
+        }
+
+        @Override
+        public void onDisconnect() {
+            add("disconnect");
+        }
+
+        @Override
+        public void openProgressDialog(String msg) {
+            add("progress");
+        }
+
+        @Override
+        public void closeProgressDialog() {
+        }
+
+        @Override
+        public void toastMessage(String msg) {
+        }
+
+        @Override
+        public void initView() {
+        }
+    }
 
     @Test
     public void startsFromTheLauncherIntentAndSwitchesBluetoothOn() {
@@ -74,41 +109,29 @@ public class HomeTest extends RobotTestBase {
     @Test
     public void aFailedWriteReportsADisconnect() throws Exception {
         connectedHome();
-        final List<String> events = new ArrayList<>();
-        BluetoothPresenter.connectView(new BluetoothView() {
-            @Override
-            public void onConnectSuccess() {
-            }
-
-            @Override
-            public void onConnectFailure() {
-            }
-
-            @Override
-            public void onDisconnect() {
-                events.add("disconnect");
-            }
-
-            @Override
-            public void openProgressDialog(String msg) {
-            }
-
-            @Override
-            public void closeProgressDialog() {
-            }
-
-            @Override
-            public void toastMessage(String msg) {
-            }
-
-            @Override
-            public void initView() {
-            }
-        });
+        Events events = new Events();
+        BluetoothPresenter.connectView(events);
         shadowOf(robot).setOutputStream(new PipedOutputStream());
         BluetoothPresenter.sendBluetoothInstruct("56800000aa");
         idle();
         assertEquals(Collections.singletonList("disconnect"), events);
         assertFalse(BluetoothPresenter.isonConnect());
+    }
+
+    @Test
+    public void aSecondConnectWhileOneIsUnderWayStartsNothing() throws Exception {
+        Events events = new Events();
+        BluetoothPresenter.connectView(events);
+        BluetoothPresenter.onConnect();
+        BluetoothPresenter.onConnect();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BluetoothPresenter.isonConnect();
+            }
+        });
+        Thread.sleep(100);
+        idle();
+        assertEquals(Arrays.asList("progress", "success"), events);
     }
 }

@@ -18,6 +18,7 @@ import com.raldezo.robot58.host.ApiServer;
 import com.raldezo.robot58.mvp.presenter.BluetoothPresenter;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
@@ -46,9 +47,20 @@ public abstract class RobotTestBase {
         ApiServer.start();
     }
 
-    /** BluetoothPresenter's link is static: closing the robot's socket ends it with the test. */
+    /**
+     * BluetoothPresenter's link is static: a connect under way reports before the test ends, and
+     * closing the robot's socket ends the link with the test.
+     */
     @After
     public void unpairRobot() throws Exception {
+        final Field connecting = BluetoothPresenter.class.getDeclaredField("connecting");
+        connecting.setAccessible(true);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return !connecting.getBoolean(null);
+            }
+        });
         robot.close();
     }
 

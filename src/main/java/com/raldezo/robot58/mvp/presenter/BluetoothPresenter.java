@@ -22,6 +22,8 @@ public class BluetoothPresenter {
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static BluetoothView view;
     private static volatile BluetoothSocket socket;
+    /** True from onConnect until its attempt reports, on the main thread. */
+    private static boolean connecting;
 
     public static void connectView(BluetoothView bluetoothView) {
         view = bluetoothView;
@@ -36,12 +38,14 @@ public class BluetoothPresenter {
     }
 
     /**
-     * Connects off the UI thread with the progress dialog open; nothing when already connected.
+     * Connects off the UI thread with the progress dialog open; nothing when already connected or
+     * while an attempt is under way.
      */
     public static void onConnect() {
-        if (isonConnect()) {
+        if (isonConnect() || connecting) {
             return;
         }
+        connecting = true;
         if (view != null) {
             view.openProgressDialog("正在连接机器人...");
         }
@@ -53,6 +57,7 @@ public class BluetoothPresenter {
                     @Override
                     public void run() {
                         socket = connected;
+                        connecting = false;
                         if (view == null) {
                             return;
                         }
