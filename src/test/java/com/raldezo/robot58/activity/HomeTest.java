@@ -124,12 +124,7 @@ public class HomeTest extends RobotTestBase {
         BluetoothPresenter.connectView(events);
         BluetoothPresenter.onConnect();
         BluetoothPresenter.onConnect();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return BluetoothPresenter.isonConnect();
-            }
-        });
+        waitFor(connected);
         Thread.sleep(100);
         idle();
         assertEquals(Arrays.asList("progress", "success"), events);

@@ -113,15 +113,17 @@ public abstract class RobotTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    static final Callable<Boolean> connected = new Callable<Boolean>() {
+        @Override
+        public Boolean call() {
+            return BluetoothPresenter.isonConnect();
+        }
+    };
+
     static MainActivity connectedHome() throws Exception {
         MainActivity home = home();
         click(home.ivConnect);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return BluetoothPresenter.isonConnect();
-            }
-        });
+        waitFor(connected);
         return home;
     }
 
