@@ -238,7 +238,7 @@ public class RemoteControlActivity extends AppCompatActivity implements Bluetoot
 
     /**
      * Sends once and reposts itself every 100 ms while the finger is down. It ends when ACTION_UP
-     * clears onLongClick.
+     * or ACTION_CANCEL clears onLongClick.
      */
     private void composeDataOnLongClick() {
         if (onLongClick) {
@@ -250,10 +250,11 @@ public class RemoteControlActivity extends AppCompatActivity implements Bluetoot
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Releasing any direction sends a stop packet (orientation 0, action 0) and restores the
-        // idle background.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Releasing any direction, or a cancelled touch, sends a stop packet (orientation 0,
+        // action 0), drops a pending resend and restores the idle background.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             onLongClick = false;
+            handler.removeCallbacks(runnable);
             action = 0;
             orientation = 0;
             composeData();
@@ -285,7 +286,7 @@ public class RemoteControlActivity extends AppCompatActivity implements Bluetoot
             }
         }
         // Returning false lets the view's own touch handling run. These views have click
-        // listeners, so they take the DOWN and still get the UP that stops the loop. The click
+        // listeners, so they take the DOWN and still get the UP or CANCEL that stops the loop. The click
         // also reaches onViewClicked, which has no case for them.
         return false;
     }

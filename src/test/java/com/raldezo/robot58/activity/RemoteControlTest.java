@@ -17,11 +17,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class RemoteControlTest extends RobotTestBase {
 
-    @Test
-    public void holdReleaseActionAndFaceFromHome() throws Exception {
+    static RemoteControlActivity openFromHome() throws Exception {
         MainActivity home = connectedHome();
         click(home.findViewById(R.id.iv_ykq));
-        RemoteControlActivity remote = opened(home, RemoteControlActivity.class);
+        return opened(home, RemoteControlActivity.class);
+    }
+
+    @Test
+    public void holdReleaseActionAndFaceFromHome() throws Exception {
+        RemoteControlActivity remote = openFromHome();
 
         touch(remote.vTop, MotionEvent.ACTION_DOWN, 10);
         assertEquals("56210000aa", received(5));
@@ -46,6 +50,18 @@ public class RemoteControlTest extends RobotTestBase {
 
         click(remote.findViewById(R.id.rl_back));
         assertTrue(remote.isFinishing());
+    }
+
+    @Test
+    public void aCancelledHoldSendsStopAndEndsTheResends() throws Exception {
+        RemoteControlActivity remote = openFromHome();
+        touch(remote.vLeft, MotionEvent.ACTION_DOWN, 10);
+        assertEquals("56240000aa", received(5));
+        touch(remote.vLeft, MotionEvent.ACTION_CANCEL, 10);
+        assertEquals("56200000aa", received(5));
+        assertEquals(R.mipmap.ykqbj, shadowOf(remote.rlBgYk.getBackground()).getCreatedFromResId());
+        idleFor(300);
+        assertEquals(0, unread());
     }
 
     @Test
