@@ -147,6 +147,8 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeAdapter.ViewHolder> {
         ImageView iv_setting;
         @BindView(R.id.et_speed)
         EditText et_speed;
+        /** The speed field's watcher for the row this holder shows now. */
+        TextWatcher speedWatcher;
         int mPosition;
 
         ViewHolder(View view) {
@@ -214,8 +216,11 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeAdapter.ViewHolder> {
             }
         });
         // Speed is stored on the row's model in the range 45..5000, and each stored change is
-        // reported through onItemSpeedClick.
-        holder.et_speed.addTextChangedListener(new TextWatcher() {
+        // reported through onItemSpeedClick. A recycled holder drops the watcher of the row it
+        // showed before, and its field shows this row's speed (blank while unset).
+        holder.et_speed.removeTextChangedListener(holder.speedWatcher);
+        holder.et_speed.setText(item.getSpeed() == 0 ? "" : String.valueOf(item.getSpeed()));
+        holder.speedWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -223,9 +228,10 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeAdapter.ViewHolder> {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Speeds above 5000 are replaced with 5000. setText re-enters this watcher, but
-                // 5000 is not above the cap, so the nested pass stops here.
-                if(StringUtils.isNotBlank(s.toString())&&Integer.parseInt(s.toString())>5000){
+                // Speeds above 5000 are replaced with 5000, also those with more digits than an
+                // int holds. setText re-enters this watcher, but 5000 is not above the cap, so the
+                // nested pass stops here.
+                if(StringUtils.isNotBlank(s.toString())&&Double.parseDouble(s.toString())>5000){
                     holder.et_speed.setText("5000");
                     model.get(position).setSpeed(5000);
                     mOnItemClickListener.onItemSpeedClick(model, position);
@@ -237,7 +243,7 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeAdapter.ViewHolder> {
                 if(StringUtils.isNotBlank(s.toString())){
                     // After onTextChanged caps the field, this outer pass still gets the typed
                     // text, so the cap is applied here too and the row keeps what the field shows.
-                    int speed = Math.min(Integer.parseInt(s.toString()), 5000);
+                    int speed = (int) Math.min(Double.parseDouble(s.toString()), 5000);
                     // Values below 45 are not stored while typing, so partial input such as "4" on
                     // the way to "450" is not pushed. The floor is applied when focus leaves the
                     // field.
@@ -247,7 +253,8 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeAdapter.ViewHolder> {
                     }
                 }
             }
-        });
+        };
+        holder.et_speed.addTextChangedListener(holder.speedWatcher);
         holder.et_speed.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

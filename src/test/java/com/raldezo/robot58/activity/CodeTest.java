@@ -70,6 +70,22 @@ public class CodeTest extends RobotTestBase {
     }
 
     @Test
+    public void aRowScrolledBackShowsAndTakesOnlyItsOwnSpeed() throws Exception {
+        CodeActivity code = openFromHome();
+        click(code.findViewById(R.id.iv_copy));
+        for (int row = 1; row < 8; row++) {
+            click(code.findViewById(R.id.iv_paste));
+        }
+        for (int row = 0; row < 8; row++) {
+            ((EditText) item(code.recycleView, row, R.id.et_speed)).setText(String.valueOf(100 + row));
+        }
+        for (int row = 7; row >= 0; row--) {
+            assertEquals(100 + row, code.list.get(row).getSpeed());
+            assertEquals(String.valueOf(100 + row), ((EditText) item(code.recycleView, row, R.id.et_speed)).getText().toString());
+        }
+    }
+
+    @Test
     public void eachAngleIsTwoHexDigits() throws Exception {
         CodeActivity code = openFromHome();
         code.sendData(-90, -80, 0, 90, 100);
