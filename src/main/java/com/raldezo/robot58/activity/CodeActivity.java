@@ -229,9 +229,9 @@ public class CodeActivity extends AppCompatActivity implements BluetoothView{
 
     /**
      * Builds "57", four codes, four time digits and "ee" as a hex string and hands it to
-     * BluetoothPresenter.
+     * BluetoothPresenter. Synchronized, as play threads share the sendData field.
      */
-    public void sendData(int code1, int code2, int code3, int code4, int speed){
+    public synchronized void sendData(int code1, int code2, int code3, int code4, int speed){
         // Speeds below 45 are raised to 45.
         if (speed < 45) {
             speed = 45;
