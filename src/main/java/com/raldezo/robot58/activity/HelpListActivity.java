@@ -43,6 +43,8 @@ public class HelpListActivity extends AppCompatActivity {
      * 1-based; reset to 1 on refresh and raised before each load-more request.
      */
     int page;
+    /** Holds the delayed loads, so onDestroy can drop those not yet started. */
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +64,7 @@ public class HelpListActivity extends AppCompatActivity {
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 // Both refresh and load-more wait 2000 ms before sending the request.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadList(false);
@@ -73,7 +75,7 @@ public class HelpListActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadList(true);
@@ -91,8 +93,9 @@ public class HelpListActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels requests tagged with this activity, so no callback touches its views after
-        // destroy.
+        // Drops delayed loads and cancels requests tagged with this activity, so no callback
+        // touches its views after destroy.
+        handler.removeCallbacksAndMessages(null);
         OkGo.getInstance().cancelTag(this);
     }
 
