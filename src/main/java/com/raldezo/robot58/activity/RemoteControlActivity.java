@@ -286,8 +286,8 @@ public class RemoteControlActivity extends AppCompatActivity implements Bluetoot
             }
         }
         // Returning false lets the view's own touch handling run. These views have click
-        // listeners, so they take the DOWN and still get the UP or CANCEL that stops the loop. The click
-        // also reaches onViewClicked, which has no case for them.
+        // listeners, so they take the DOWN and still get the UP or CANCEL that stops the loop. The
+        // click also reaches onViewClicked, which has no case for them.
         return false;
     }
 
