@@ -76,7 +76,7 @@ public class ActionWorldActivity extends AppCompatActivity implements ActionWorl
         musicPresenter = new MusicPresenter(this);
     }
 
-    @OnClick(2131165340)
+    @OnClick(R.id.rl_back)
     public void onViewClicked() {
         onBackPressed();
     }

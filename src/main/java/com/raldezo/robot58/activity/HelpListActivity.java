@@ -85,7 +85,7 @@ public class HelpListActivity extends AppCompatActivity {
         });
     }
 
-    @OnClick(2131165340)
+    @OnClick(R.id.rl_back)
     public void onViewClicked() {
         onBackPressed();
     }

@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothView {
         BluetoothPresenter.disconnectView();
     }
 
-    @OnClick({2131165346, 2131165347, R.id.iv_hudong, R.id.iv_connect, R.id.iv_dztd, R.id.iv_ykq, R.id.iv_dzbc})
+    @OnClick({R.id.rl_left, R.id.rl_right, R.id.iv_hudong, R.id.iv_connect, R.id.iv_dztd, R.id.iv_ykq, R.id.iv_dzbc})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_connect:
